@@ -81,9 +81,8 @@ public class ProxyServiceAdapterMessageHandler extends RESTMessageHandler {
      * @return QName- element type with namespace
      */
     protected QName getResponseElementQName() {
-        // The local name is read from the "executeResponse" property, while the namespace comes
-        // from "ResponseElementNS".
-        String localName = (String) context.getCloudOperationProperties().get("executeResponse");
+        // The local name and namespace come from "ResponseElementName" and "ResponseElementNS".
+        String localName = (String) context.getCloudOperationProperties().get("ResponseElementName");
         String nameSpace = (String) context.getCloudOperationProperties().get("ResponseElementNS");
         return new QName(nameSpace, localName);
     }
