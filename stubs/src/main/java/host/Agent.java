@@ -216,7 +216,7 @@ public class Agent {
 		Map<String, String> artifacts = new LinkedHashMap<>();
 		artifacts.put("operationName", String.valueOf(operation));
 		String[][] elements = { { "requestElement", "Request" }, { "responseElement", "Response" }, { "faultElement", "Fault" },
-				{ "mapperResponseElement", "Response" }, { "mapperFaultElement", "Fault" } };
+				{ "mapperRequestElement", "Request" }, { "mapperResponseElement", "Response" }, { "mapperFaultElement", "Fault" } };
 		for (String[] element : elements) {
 			String qname = new QName(namespace, operation + element[1]).toString();
 			state.setContextObject(element[0], qname);

@@ -140,8 +140,7 @@ public class ProxyServiceAdapterPage extends AbstractCloudAdapterPage {
     @Override
     public CloudAdapterPageState updateBackEndModel(LinkedHashMap<String, ICloudAdapterPage> caPages,
                                                     LinkedList<EditField> editFields) throws CloudAdapterException {
-        // Set before the request and reset only on success; on an exception the pages keep the
-        // local flag.
+        // Set before the request and reset after it, on an exception too.
         setLocalInvokeFlagOnCAPages(caPages, true);
         Request request = new Request();
         ProxyServiceAdapterUtil.getContextUpdatedFilter(getPageId() + " updateBackEndModel", caFilter, context);
@@ -157,6 +156,7 @@ public class ProxyServiceAdapterPage extends AbstractCloudAdapterPage {
             context.setContextObject("globalState", response.metadata().getGlobalState());            
             return caPageState(caPages, editFields, response);
         } catch (Exception e) {
+            setLocalInvokeFlagOnCAPages(caPages, false);
             logger.severe("Exception while getting  updateBackEndModel response from remote adapter page id:" +
                           getPageId() + ":" + CommonUtils.getStackTrace(e));
             throw new CloudAdapterException(e);
@@ -196,6 +196,7 @@ public class ProxyServiceAdapterPage extends AbstractCloudAdapterPage {
             context.setContextObject("globalState", response.metadata().getGlobalState());
             return caPageState(caPages, editFields, response);
         } catch (Exception e) {
+            setLocalInvokeFlagOnCAPages(caPages, false);
             logger.severe("Exception while getting getUpdatedEditPages response from remote adapter page id:" +
                           getPageId() + ":" + CommonUtils.getStackTrace(e));
             throw new CloudAdapterException(e);
@@ -228,6 +229,7 @@ public class ProxyServiceAdapterPage extends AbstractCloudAdapterPage {
                                     new TypeReference<LinkedHashMap<String, UIError[]>>() {
                                     });
         } catch (Exception e) {
+            setLocalInvokeFlagOnCAPages(caPages, false);
             logger.severe("Exception while getting validate response from remote adapter page id:" + getPageId() +
                           ":" + CommonUtils.getStackTrace(e));
             throw new CloudAdapterException(e);

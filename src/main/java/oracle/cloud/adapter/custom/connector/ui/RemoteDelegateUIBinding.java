@@ -184,7 +184,7 @@ public class RemoteDelegateUIBinding
           copyRemoteContextObject(pluginContext, "requestElement");
           copyRemoteContextObject(pluginContext, "responseElement");
           copyRemoteContextObject(pluginContext, "faultElement");
-          copyRemoteContextObject(pluginContext, "mapperResponseElement");
+          copyRemoteContextObject(pluginContext, "mapperRequestElement");
           
           copyRemoteContextObject(pluginContext, "mapperResponseElement");
           copyRemoteContextObject(pluginContext, "mapperFaultElement");

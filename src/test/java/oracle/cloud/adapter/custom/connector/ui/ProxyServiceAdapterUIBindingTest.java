@@ -83,7 +83,7 @@ class ProxyServiceAdapterUIBindingTest {
 		all.put("operation", fields("operationName", "createOrder"));
 		Map<String, String> artifacts = binding.generateMetadataArtifacts(all).getArtifacts();
 		assertEquals("{urn:CustomAdapterProxyService:orders}createOrderRequest", artifacts.get("requestElement"));
-		for (String element : List.of("requestElement", "responseElement", "faultElement", "mapperResponseElement", "mapperFaultElement")) {
+		for (String element : List.of("requestElement", "responseElement", "faultElement", "mapperRequestElement", "mapperResponseElement", "mapperFaultElement")) {
 			assertEquals(artifacts.get(element), binding.getAdapterConfiguration().getContextObject(element));
 		}
 		assertFalse(binding.showSummaryPageFirstInEditMode());
