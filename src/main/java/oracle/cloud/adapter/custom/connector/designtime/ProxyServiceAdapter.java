@@ -70,9 +70,10 @@ public class ProxyServiceAdapter extends AbstractCloudApplicationAdapter impleme
 		// Retrieve the runtime connection factory
 		String ctxConnFactory = (String)context.getContextObject("runtimeConnectionFactory");
 		// Polling needs the factory supplied in the context. Without one the endpoint falls back
-		// to the non-polling proxy factory instead of failing activation.
+		// to the non-polling proxy factory, skipping agent attributes, instead of failing activation.
 		if (ctxConnFactory == null && isPollingAdapter) {
 			isPollingAdapter = false;
+			skipAgentAttributes = Boolean.TRUE.toString();
 			((LoggerService)context.getServiceRegistry().getService(LoggerService.class)).logSevere
 			("Connection Factory details are missing in context, hence disabling polling for rremote adapter:" + context.getPluginID());
 		}

@@ -93,7 +93,7 @@ class ProxyServiceAdapterTest {
 		withoutFactory.setContextObject("adapterType", "POLL");
 		adapter.handleActivation(withoutFactory);
 		assertEquals(PROXY_FACTORY, withoutFactory.getContextObject("runtimeConnectionFactory"));
-		assertEquals("false", withoutFactory.getContextObject("skipAgentAttributes"));
+		assertEquals("true", withoutFactory.getContextObject("skipAgentAttributes"));
 		assertNull(operationProperties(withoutFactory).getProperty("adapterType"));
 	}
 
