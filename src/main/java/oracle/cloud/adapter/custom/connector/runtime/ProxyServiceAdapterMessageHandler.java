@@ -133,12 +133,20 @@ public class ProxyServiceAdapterMessageHandler extends RESTMessageHandler {
         CloudAdapterLoggingService loggingService = context.getLoggingService();
         
         // The error is reshaped only when the runtime exception text names systemError, userError
-        // or applicationError; any other error passes through and the method returns true.
+        // or applicationError and holds the instance and the fault JSON; any other error passes
+        // through and the method returns true.
         Object exception = context.getContextObject("runtimeException");
         if (exception != null) {
             String exceptionMsg = ((Exception)exception).getLocalizedMessage();
             if (exceptionMsg != null && exceptionMsg.length() > 0 && (exceptionMsg.contains("systemError")|| exceptionMsg.contains("userError")
             || exceptionMsg.contains("applicationError"))) {
+                String faultJson = StringUtils.substringBetween(exceptionMsg, "<instance>", "</instance>");
+                if (StringUtils.ordinalIndexOf(exceptionMsg, "[", 2) < 0
+                    || StringUtils.ordinalIndexOf(exceptionMsg, "]", 1) <= StringUtils.ordinalIndexOf(exceptionMsg, "[", 2)
+                    || StringUtils.ordinalIndexOf(faultJson, "{", 2) < 0
+                    || faultJson.lastIndexOf("}") < StringUtils.ordinalIndexOf(faultJson, "{", 2)) {
+                    return true;
+                }
                 // The instance text lies between the second "[" and the first "]". For
                 // "a[b[xyz]..." this gives "xyz".
                 String instanceStr = exceptionMsg.substring(StringUtils.ordinalIndexOf(exceptionMsg, "[", 2) + 1,

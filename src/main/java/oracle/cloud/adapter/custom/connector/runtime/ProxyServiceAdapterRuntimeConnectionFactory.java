@@ -40,8 +40,7 @@ public class ProxyServiceAdapterRuntimeConnectionFactory implements CloudApplica
     }
     
     /**
-     * A construction failure is logged and null is returned instead of throwing, so callers must
-     * check for null.
+     * A construction failure is logged and thrown as a CloudConnectorException.
      */
     @Override
     public CloudApplicationConnection getConnection() throws CloudConnectorException {
@@ -50,6 +49,7 @@ public class ProxyServiceAdapterRuntimeConnectionFactory implements CloudApplica
             conn = new ProxyServiceAdapterRuntimeConnection(this);
         } catch (CloudApplicationAdapterException e) {
             CommonUtils.logExceptionStack(Level.SEVERE, e);
+            throw new CloudConnectorException(e.getMessage());
         }
         return conn;
     }
