@@ -81,7 +81,7 @@ public class RemoteDelegateUIBinding
       throw new IllegalStateException("Empty response received from Remote adapter for:" + request.data().getCommand());
     }
     LinkedHashMap<String, ICloudAdapterPage> editPages = 
-    		(LinkedHashMap)this.mapper.readValue(remoteAdapterEditPages, new TypeReference<LinkedHashMap<String, ICloudAdapterPage>>() {});
+    		this.mapper.readValue(remoteAdapterEditPages, new TypeReference<LinkedHashMap<String, ICloudAdapterPage>>() {});
     
     // A null or empty page map fails the same way as a null response, so callers always get at
     // least one page or an exception.
@@ -93,7 +93,7 @@ public class RemoteDelegateUIBinding
       boolean firstPage = true;
       for (Map.Entry<String, ICloudAdapterPage> entry : editPages.entrySet())
       {
-        ProxyServiceAdapterPage page = new ProxyServiceAdapterPage((ICloudAdapterPage)entry.getValue(), this.context);
+        ProxyServiceAdapterPage page = new ProxyServiceAdapterPage(entry.getValue(), this.context);
         if (firstPage)
         {
           page.setFirstPage(true);
@@ -126,7 +126,7 @@ public class RemoteDelegateUIBinding
     // read; failures there are only logged and do not stop artifact parsing.
     parseGlobalStateForContextObjects(response);
     
-    CloudAdapterArtifacts artifacts = (CloudAdapterArtifacts)this.mapper.treeToValue(response.data(), CloudAdapterArtifacts.class);
+    CloudAdapterArtifacts artifacts = this.mapper.treeToValue(response.data(), CloudAdapterArtifacts.class);
     return artifacts;
   }
   
@@ -154,7 +154,7 @@ public class RemoteDelegateUIBinding
       if (globalStateBytes != null)
       {
         GlobalStateImpl globalState = 
-        		(GlobalStateImpl)this.mapper.readValue(globalStateBytes, GlobalStateImpl.class);
+        		this.mapper.readValue(globalStateBytes, GlobalStateImpl.class);
         
         Map<String, Object> globalStateMap = globalState.getGlobalState();
         if (globalStateMap != null)

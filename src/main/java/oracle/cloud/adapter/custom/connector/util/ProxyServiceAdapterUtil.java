@@ -93,7 +93,7 @@ public class ProxyServiceAdapterUtil
     List<OperationMapping> opMapList = model.getOperationMappings();
     if ((opMapList != null) && (!opMapList.isEmpty())) {
       // Only the first operation mapping is consulted.
-      opMapping = (OperationMapping)opMapList.get(0);
+      opMapping = opMapList.get(0);
     }
     return opMapping;
   }
@@ -160,7 +160,7 @@ public class ProxyServiceAdapterUtil
           ciContext.setContextObject("MESSAGE_TRANSLATION_REQUIRED", Boolean.valueOf(true));
         }
         byte[] responseData = response.data().binaryValue();
-        responseMsg = (oracle.cloud.connector.api.CloudMessage)CustomObjectMapper.get().readValue(responseData, oracle.cloud.connector.api.CloudMessage.class);
+        responseMsg = CustomObjectMapper.get().readValue(responseData, oracle.cloud.connector.api.CloudMessage.class);
       }
       else
       {
@@ -196,7 +196,7 @@ public class ProxyServiceAdapterUtil
       if (globalStateBytes != null)
       {
         GlobalStateImpl globalState = 
-        		(GlobalStateImpl)CustomObjectMapper.get().readValue(globalStateBytes, GlobalStateImpl.class);
+        		CustomObjectMapper.get().readValue(globalStateBytes, GlobalStateImpl.class);
         Map<String, Object> globalStateMap = globalState.getGlobalState();
         if (globalStateMap != null)
         {
