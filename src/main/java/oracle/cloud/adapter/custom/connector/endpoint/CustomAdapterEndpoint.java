@@ -57,7 +57,7 @@ public class CustomAdapterEndpoint implements Endpoint {
         AbstractOnPremisesConnection connection =
             (AbstractOnPremisesConnection) pCloudApplicationContext.getContextObject("adapterConnection");
         String pluginId =
-            (String) pCloudApplicationContext.getCloudConnectionProperties().get("cloudAdapterName");
+            pCloudApplicationContext.getCloudConnectionProperties().get("cloudAdapterName");
         // The plugin id comes from the "cloudAdapterName" connection property and selects the
         // remote adapter the resource talks to.
         resource = new CustomAdapterRuntimeResource(connection, pluginId);        

@@ -69,8 +69,8 @@ public class ProxyServiceAdapterMessageHandler extends RESTMessageHandler {
      * @return QName- element type with namespace
      */
     protected QName getRequestElementQName() {        
-        String localName = (String) context.getCloudOperationProperties().get("RequestElementName");
-        String nameSpace = (String) context.getCloudOperationProperties().get("RequestElementNS");
+        String localName = context.getCloudOperationProperties().get("RequestElementName");
+        String nameSpace = context.getCloudOperationProperties().get("RequestElementNS");
         return new QName(nameSpace, localName);
     }
 
@@ -82,8 +82,8 @@ public class ProxyServiceAdapterMessageHandler extends RESTMessageHandler {
      */
     protected QName getResponseElementQName() {
         // The local name and namespace come from "ResponseElementName" and "ResponseElementNS".
-        String localName = (String) context.getCloudOperationProperties().get("ResponseElementName");
-        String nameSpace = (String) context.getCloudOperationProperties().get("ResponseElementNS");
+        String localName = context.getCloudOperationProperties().get("ResponseElementName");
+        String nameSpace = context.getCloudOperationProperties().get("ResponseElementNS");
         return new QName(nameSpace, localName);
     }
     
@@ -103,7 +103,7 @@ public class ProxyServiceAdapterMessageHandler extends RESTMessageHandler {
             return true;
         context.getLoggingService().logDebug("[ConnectivityServiceMessageHandler] handleResponseMessage() called on ConnectivityService adapter...");        
         try {            
-            String responseMediaType = (String) context.getCloudOperationProperties().get("ResponseMediaType");
+            String responseMediaType = context.getCloudOperationProperties().get("ResponseMediaType");
             if (responseMediaType == null )
                 responseMediaType = MediaType.APPLICATION_JSON;
             MediaType mediaType = MediaType.valueOf(responseMediaType);
@@ -184,7 +184,7 @@ public class ProxyServiceAdapterMessageHandler extends RESTMessageHandler {
                         context.setContextObject("runtimeException", rmexp);
                         if (null != errorElement) {
                             String localName = errorElement.getLocalName();
-                            String prefix = context.getNamespaceManager().getPrefix((String)context.getCloudOperationProperties().get(ProxyServiceAdapterConstants.FAULT_ELEMENT_NS));
+                            String prefix = context.getNamespaceManager().getPrefix(context.getCloudOperationProperties().get(ProxyServiceAdapterConstants.FAULT_ELEMENT_NS));
                             // The error code has the form "prefix:localName", with the prefix
                             // taken from the fault element namespace.
                             context.setContextObject("errorCode" , prefix + ":" + localName);
@@ -199,8 +199,8 @@ public class ProxyServiceAdapterMessageHandler extends RESTMessageHandler {
     }
     
     private QName getFaultElementQName() {
-        String nameSpace = (String) context.getCloudOperationProperties().get(ProxyServiceAdapterConstants.FAULT_ELEMENT_NS);
-        String localName = (String) context.getCloudOperationProperties().get("faultElementName");
+        String nameSpace = context.getCloudOperationProperties().get(ProxyServiceAdapterConstants.FAULT_ELEMENT_NS);
+        String localName = context.getCloudOperationProperties().get("faultElementName");
         return new QName(nameSpace, localName);
     }
 
