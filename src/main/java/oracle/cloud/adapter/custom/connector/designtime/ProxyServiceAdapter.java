@@ -42,8 +42,7 @@ public class ProxyServiceAdapter extends AbstractCloudApplicationAdapter impleme
 
 	@Override
 	public CloudMetadataBrowser getMetadataBrowser(CloudConnection connection) {
-		AdapterPluginContext context = getPluginContext();
-		return new ProxyServiceAdapterMetadataBrowser(connection, context);
+		return new ProxyServiceAdapterMetadataBrowser(connection, getPluginContext());
 	}
 
 	@SuppressWarnings("deprecation")
@@ -176,8 +175,7 @@ public class ProxyServiceAdapter extends AbstractCloudApplicationAdapter impleme
 	 */
 	private boolean supportsHandleActivation(Properties operationProperties) {
 		String handlesActivationValue = operationProperties.getProperty("handleActivation");
-		boolean handlesActivation = handlesActivationValue == null || Boolean.parseBoolean(handlesActivationValue);
-		return handlesActivation;
+		return handlesActivationValue == null || Boolean.parseBoolean(handlesActivationValue);
 	}
 	
 	private void persistProperty(Properties props, String key, String value) {

@@ -37,11 +37,9 @@ public class CustomAdapterEndpoint implements Endpoint {
     public CloudMessage invoke(CloudMessage cloudMessage) throws CloudInvocationException {
         // Every outbound call goes through the agent with the OUTBOUND_INVOKE command. Calling
         // this before initialize passes a null context and resource.
-        CloudMessage resCloudMsg =
-            ProxyServiceAdapterUtil.sendRuntimeCommandToAgent(cloudMessage,
+        return ProxyServiceAdapterUtil.sendRuntimeCommandToAgent(cloudMessage,
                 RemoteCloudAdapterConnection.COMMANDS.OUTBOUND_INVOKE.toString(),
                 context, resource);
-        return resCloudMsg;
     }
 
     /**

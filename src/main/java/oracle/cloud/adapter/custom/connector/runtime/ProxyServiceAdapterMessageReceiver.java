@@ -74,7 +74,6 @@ public class ProxyServiceAdapterMessageReceiver extends BaseCustomAdapterMessage
         }
         CloudMessage reqCloudMsg = handleRequestMessage(cloudMessage);
         CloudMessage cloudResponseMessage = m_cloudEndpoint.raiseEvent(reqCloudMsg);        
-        CloudMessage resCloudMsg = null;
         if(cloudResponseMessage != null){                        
             // The status is set to 200 before the payload checks, so an empty document still
             // returns null with 200.
@@ -83,8 +82,7 @@ public class ProxyServiceAdapterMessageReceiver extends BaseCustomAdapterMessage
             if (responseDoc == null) return null;
             Element responseElement = responseDoc.getDocumentElement();           
             if (responseElement == null) return null;
-            resCloudMsg = handleResponseMessage(cloudResponseMessage);
-            return resCloudMsg;
+            return handleResponseMessage(cloudResponseMessage);
         }else{
             Map<String,String> cloudOperationProps = m_context.getCloudOperationProperties();
             String mepMode =
@@ -106,8 +104,7 @@ public class ProxyServiceAdapterMessageReceiver extends BaseCustomAdapterMessage
      * @throws Exception
      */
     public CloudMessage handleRequestMessage(CloudMessage requestMessage) throws Exception {      
-        CloudMessage cloudMessage = ProxyServiceAdapterUtil.sendRuntimeCommandToAgent(requestMessage, RemoteCloudAdapterConnection.COMMANDS.HANDLE_INBOUND_REQUEST.toString(), m_context, resource);
-        return cloudMessage;
+        return ProxyServiceAdapterUtil.sendRuntimeCommandToAgent(requestMessage, RemoteCloudAdapterConnection.COMMANDS.HANDLE_INBOUND_REQUEST.toString(), m_context, resource);
     }
 
     /**

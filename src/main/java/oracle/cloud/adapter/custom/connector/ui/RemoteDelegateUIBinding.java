@@ -126,8 +126,7 @@ public class RemoteDelegateUIBinding
     // read; failures there are only logged and do not stop artifact parsing.
     parseGlobalStateForContextObjects(response);
     
-    CloudAdapterArtifacts artifacts = this.mapper.treeToValue(response.data(), CloudAdapterArtifacts.class);
-    return artifacts;
+    return this.mapper.treeToValue(response.data(), CloudAdapterArtifacts.class);
   }
   
   public boolean showSummaryPageFirstInEditMode()

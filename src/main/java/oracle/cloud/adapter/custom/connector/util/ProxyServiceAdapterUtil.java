@@ -67,8 +67,7 @@ public class ProxyServiceAdapterUtil
     if (opMapping == null) {
       return null;
     }
-    Properties operationProperties = opMapping.getOperationProperties();
-    return operationProperties;
+    return opMapping.getOperationProperties();
   }
   
   /**
