@@ -111,7 +111,7 @@ public class ProxyServiceAdapterPage extends AbstractCloudAdapterPage {
         LinkedHashMap<String, ICloudAdapterPage> caPages = new LinkedHashMap<String,ICloudAdapterPage>();
         caPages.put(getPageId(), this);
         Request request = new Request();
-        ProxyServiceAdapterUtil.getContextUpdatedFilter(getPageId() + " getPageEditFields", caFilter, context);
+        ProxyServiceAdapterUtil.updateFilterContext(getPageId() + " getPageEditFields", caFilter, context);
         request.data().setPages(getEffectedPages(caPages));
         request.data().setCaFilter(caFilter);
         request.data().setCommand(RemoteCloudAdapterConnection.COMMANDS.GET_PAGE_EDIT_FIELDS.toString());
@@ -143,7 +143,7 @@ public class ProxyServiceAdapterPage extends AbstractCloudAdapterPage {
         // Set before the request and reset after it, on an exception too.
         setLocalInvokeFlagOnCAPages(caPages, true);
         Request request = new Request();
-        ProxyServiceAdapterUtil.getContextUpdatedFilter(getPageId() + " updateBackEndModel", caFilter, context);
+        ProxyServiceAdapterUtil.updateFilterContext(getPageId() + " updateBackEndModel", caFilter, context);
         request.data().setCaFilter(caFilter);
         request.data().setCommand(RemoteCloudAdapterConnection.COMMANDS.UPDATE_BACKEND_MODEL.toString());
         request.data().setPages(getEffectedPages(caPages));
@@ -182,7 +182,7 @@ public class ProxyServiceAdapterPage extends AbstractCloudAdapterPage {
                                                      LinkedList<EditField> editFields, String fieldName) throws CloudAdapterException {
         setLocalInvokeFlagOnCAPages(caPages, true);
         Request request = new Request();
-        ProxyServiceAdapterUtil.getContextUpdatedFilter(getPageId() + " getUpdatedEditPages", caFilter, context);
+        ProxyServiceAdapterUtil.updateFilterContext(getPageId() + " getUpdatedEditPages", caFilter, context);
         request.data().setCaFilter(caFilter);
         request.data().setCommand(RemoteCloudAdapterConnection.COMMANDS.GET_UPDATED_EDIT_PAGES.toString());
         request.data().setPages(getEffectedPages(caPages));
@@ -214,7 +214,7 @@ public class ProxyServiceAdapterPage extends AbstractCloudAdapterPage {
         }
         setLocalInvokeFlagOnCAPages(caPages, true);
         Request request = new Request();
-        ProxyServiceAdapterUtil.getContextUpdatedFilter(getPageId() + " validatePage", caFilter, context);
+        ProxyServiceAdapterUtil.updateFilterContext(getPageId() + " validatePage", caFilter, context);
         request.data().setCaFilter(caFilter);
         request.data().setCommand(RemoteCloudAdapterConnection.COMMANDS.VALIDATE_PAGE.toString());
         request.data().setPages(getEffectedPages(caPages));

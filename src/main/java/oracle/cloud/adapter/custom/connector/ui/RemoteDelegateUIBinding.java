@@ -113,7 +113,7 @@ public class RemoteDelegateUIBinding
     
     // The filter's context is refreshed from the caller's "globalState" bytes before the filter is
     // put into the request.
-    ProxyServiceAdapterUtil.getContextUpdatedFilter("generateMetadataArtifacts", this.caFilter, this.context);
+    ProxyServiceAdapterUtil.updateFilterContext("generateMetadataArtifacts", this.caFilter, this.context);
     request.data().setCaFilter(this.caFilter);
     request.data().setCommand(RemoteCloudAdapterConnection.COMMANDS.GENERATE_METADATA_ARTIFACTS.toString());
     request.data().setAllFields(editFields);

@@ -180,10 +180,10 @@ public class ProxyServiceAdapterUtil
   }
   
   /**
-   * Despite the name this returns nothing: it pushes context objects from the caller's
+   * Pushes context objects from the caller's
    * "globalState" plugin context into the filter's own context.
    */
-  public static void getContextUpdatedFilter(String methodName, CloudAdapterFilter filter, AdapterPluginContext pluginContext)
+  public static void updateFilterContext(String methodName, CloudAdapterFilter filter, AdapterPluginContext pluginContext)
   {
     try
     {
