@@ -108,7 +108,7 @@ public class ProxyServiceAdapterUtil
    * Builds a copy of the invocation context whose context objects live in its own HashMap, holding
    * only the keys copied below.
    */
-  public static CloudInvocationContext context(CloudInvocationContext context)
+  public static CloudInvocationContext copyContext(CloudInvocationContext context)
     throws CloudInvocationException
   {
     CloudInvocationContext copy = new CloudInvocationContextImpl(context.getIntegrationWSDL(), 
@@ -148,7 +148,7 @@ public class ProxyServiceAdapterUtil
     request.data().setMessage(cloudMessage);
     // The copy goes out in the request; the original ciContext stays local and only gets the
     // translation flag.
-    request.data().setInvocationContext(context(ciContext));
+    request.data().setInvocationContext(copyContext(ciContext));
     try
     {
       Response response = resource.request(request);
