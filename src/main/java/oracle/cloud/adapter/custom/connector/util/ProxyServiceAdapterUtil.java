@@ -180,8 +180,8 @@ public class ProxyServiceAdapterUtil
   }
   
   /**
-   * Pushes context objects from the caller's
-   * "globalState" plugin context into the filter's own context.
+   * Pushes context objects from the caller's "globalState" plugin context into the filter's own
+   * context.
    */
   public static void updateFilterContext(String methodName, CloudAdapterFilter filter, AdapterPluginContext pluginContext)
   {
